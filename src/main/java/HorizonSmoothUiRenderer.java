@@ -1,0 +1,56 @@
+public final class HorizonSmoothUiRenderer {
+    private static final HorizonSdfRoundedShader ROUNDED = new HorizonSdfRoundedShader();
+    private static HorizonSmoothFontRenderer font;
+    private static boolean init;
+
+    private HorizonSmoothUiRenderer() {
+    }
+
+    /**
+     * Creates the shader and font once. Both need a current GL context on the calling thread.
+     */
+    public static void init() {
+        if (init) return;
+        init = true;
+        ROUNDED.init();
+        // If the font throws, the error is caught inside its constructor, so font is never null
+        // here.
+        font = new HorizonSmoothFontRenderer(18.0f);
+    }
+
+    public static boolean shaderReady() {
+        init();
+        return ROUNDED.isAvailable();
+    }
+
+    public static boolean fontReady() {
+        init();
+        return font != null && font.isReady();
+    }
+
+    /**
+     * Failures are swallowed, so calling this without GL is a no-op.
+     */
+    public static void enableLinearBlend() {
+        try {
+            // GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
+            Class<?> gl11 = Class.forName("org.lwjgl.opengl.GL11");
+            gl11.getMethod("glEnable", int.class).invoke(null, 3042);
+            gl11.getMethod("glBlendFunc", int.class, int.class).invoke(null, 770, 771);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * Leaves the given texture bound to GL_TEXTURE_2D.
+     */
+    public static void setLinearTextureFiltering(int textureId) {
+        try {
+            Class<?> gl11 = Class.forName("org.lwjgl.opengl.GL11");
+            gl11.getMethod("glBindTexture", int.class, int.class).invoke(null, 3553, textureId);
+            gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, 3553, 10241, 9729);
+            gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, 3553, 10240, 9729);
+        } catch (Throwable ignored) {
+        }
+    }
+}
