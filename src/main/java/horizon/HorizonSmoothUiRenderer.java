@@ -1,3 +1,5 @@
+package horizon;
+
 public final class HorizonSmoothUiRenderer {
     private static final HorizonSdfRoundedShader ROUNDED = new HorizonSdfRoundedShader();
     private static HorizonSmoothFontRenderer font;

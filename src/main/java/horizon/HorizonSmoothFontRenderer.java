@@ -1,3 +1,5 @@
+package horizon;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;

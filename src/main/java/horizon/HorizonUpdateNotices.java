@@ -1,3 +1,5 @@
+package horizon;
+
 import java.util.Locale;
 import java.util.regex.Pattern;
 

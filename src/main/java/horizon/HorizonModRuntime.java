@@ -1,3 +1,5 @@
+package horizon;
+
 import java.nio.file.Path;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;

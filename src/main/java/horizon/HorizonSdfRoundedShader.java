@@ -1,3 +1,5 @@
+package horizon;
+
 import java.lang.reflect.Method;
 
 public final class HorizonSdfRoundedShader {

@@ -1,0 +1,5 @@
+// Stand-in for the game's frame time tracker.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+}

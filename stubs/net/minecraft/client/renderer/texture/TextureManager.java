@@ -1,0 +1,26 @@
+// Stand-in for the game's texture manager: registering a SimpleTexture loads and uploads it.
+package net.minecraft.client.renderer.texture;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class TextureManager {
+    private final Map<ResourceLocation, AbstractTexture> textures = new HashMap<>();
+
+    public void register(ResourceLocation location, AbstractTexture texture) {
+        try {
+            if (texture instanceof SimpleTexture simple) simple.upload(simple.load(null).image());
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
+        textures.put(location, texture);
+    }
+
+    public AbstractTexture getTexture(ResourceLocation location) {
+        return textures.get(location);
+    }
+}
