@@ -1,12 +1,15 @@
 package horizon;
 
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.scores.DisplaySlot;
 import net.minecraft.world.scores.Objective;
 
 public final class HorizonServerContext {
+    private static final Pattern FORMATTING = Pattern.compile("§.");
+
     private HorizonServerContext() {
     }
 
@@ -20,7 +23,7 @@ public final class HorizonServerContext {
             return false;
         }
         Objective sidebar = client.level.getScoreboard().getDisplayObjective(DisplaySlot.SIDEBAR);
-        return sidebar != null && sidebar.getDisplayName().getString().replaceAll("§.", "")
+        return sidebar != null && FORMATTING.matcher(sidebar.getDisplayName().getString()).replaceAll("")
                 .toLowerCase(Locale.ROOT).contains("skyblock");
     }
 }
