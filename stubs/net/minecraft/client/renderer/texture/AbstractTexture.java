@@ -12,6 +12,10 @@ public abstract class AbstractTexture {
         return id;
     }
 
+    public void close() {
+        glDeleteTextures(id);
+    }
+
     protected void upload(NativeImage image) {
         id = glGenTextures();
         glBindTexture(GL_TEXTURE_2D, id);

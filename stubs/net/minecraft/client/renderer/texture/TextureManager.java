@@ -1,4 +1,5 @@
-// Stand-in for the game's texture manager: registering a SimpleTexture loads and uploads it.
+// Stand-in for the game's texture manager: registering a SimpleTexture loads and uploads it; a texture replaced under
+// the same location is released.
 package net.minecraft.client.renderer.texture;
 
 import java.io.IOException;
@@ -17,7 +18,8 @@ public class TextureManager {
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
-        textures.put(location, texture);
+        AbstractTexture replaced = textures.put(location, texture);
+        if (replaced != null && replaced != texture) replaced.close();
     }
 
     public AbstractTexture getTexture(ResourceLocation location) {
