@@ -2,6 +2,8 @@ package horizon;
 
 import java.lang.reflect.Method;
 
+import org.lwjgl.opengl.GL20;
+
 public final class HorizonSdfRoundedShader {
     /**
      * Vertex stage. Position is in pixels with the origin at the top left; it maps to clip space
@@ -64,9 +66,8 @@ public final class HorizonSdfRoundedShader {
         try {
             // GL20 is resolved reflectively so a missing LWJGL only disables the shader
             Class<?> gl20 = Class.forName("org.lwjgl.opengl.GL20");
-            // 35633 = GL_VERTEX_SHADER, 35632 = GL_FRAGMENT_SHADER
-            int vertexShader = compile(gl20, 35633, VERTEX);
-            int fragmentShader = compile(gl20, 35632, FRAGMENT);
+            int vertexShader = compile(gl20, GL20.GL_VERTEX_SHADER, VERTEX);
+            int fragmentShader = compile(gl20, GL20.GL_FRAGMENT_SHADER, FRAGMENT);
             Method createProgram = gl20.getMethod("glCreateProgram");
             Method attachShader = gl20.getMethod("glAttachShader", int.class, int.class);
             Method linkProgram = gl20.getMethod("glLinkProgram", int.class);
@@ -77,8 +78,7 @@ public final class HorizonSdfRoundedShader {
             attachShader.invoke(null, program, vertexShader);
             attachShader.invoke(null, program, fragmentShader);
             linkProgram.invoke(null, program);
-            // 35714 = GL_LINK_STATUS
-            available = (Integer) getProgrami.invoke(null, program, 35714) != 0;
+            available = (Integer) getProgrami.invoke(null, program, GL20.GL_LINK_STATUS) != 0;
         } catch (Throwable ignored) {
             available = false;
         }
@@ -92,8 +92,7 @@ public final class HorizonSdfRoundedShader {
         int shader = (Integer) createShader.invoke(null, shaderType);
         shaderSource.invoke(null, shader, source);
         compileShader.invoke(null, shader);
-        // 35713 = GL_COMPILE_STATUS
-        if ((Integer) getShaderi.invoke(null, shader, 35713) == 0) {
+        if ((Integer) getShaderi.invoke(null, shader, GL20.GL_COMPILE_STATUS) == 0) {
             throw new IllegalStateException("Horizon shader compile failed");
         }
         return shader;

@@ -10,6 +10,8 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * This builds one 1024x1024 white glyph atlas when constructed. Colour comes from tinting at draw
  * time. If AWT or GL fails, the renderer is left not ready and no exception is thrown.
@@ -112,19 +114,18 @@ public final class HorizonSmoothFontRenderer {
         Class<?> gl11 = Class.forName("org.lwjgl.opengl.GL11");
         Class<?> gl12 = Class.forName("org.lwjgl.opengl.GL12");
         int id = (Integer) gl11.getMethod("glGenTextures").invoke(null);
-        // 3553 = GL_TEXTURE_2D; min/mag filters set to GL_LINEAR (9729)
-        gl11.getMethod("glBindTexture", int.class, int.class).invoke(null, 3553, id);
-        gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, 3553, 10241, 9729);
-        gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, 3553, 10240, 9729);
+        gl11.getMethod("glBindTexture", int.class, int.class).invoke(null, GL11.GL_TEXTURE_2D, id);
+        gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+        gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
         int clamp = (Integer) gl12.getField("GL_CLAMP_TO_EDGE").get(null);
-        gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, 3553, 10242, clamp);
-        gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, 3553, 10243, clamp);
+        gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, clamp);
+        gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, clamp);
 
         ByteBuffer buffer = toRgba(image);
         // The data is uploaded as RGBA8 from RGBA unsigned bytes, which matches the byte order
         // toRgba writes.
         gl11.getMethod("glTexImage2D", int.class, int.class, int.class, int.class, int.class, int.class, int.class, int.class, ByteBuffer.class)
-                .invoke(null, 3553, 0, 32856, image.getWidth(), image.getHeight(), 0, 6408, 5121, buffer);
+                .invoke(null, GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA8, image.getWidth(), image.getHeight(), 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, buffer);
         return id;
     }
 

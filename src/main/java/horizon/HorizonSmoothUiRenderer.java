@@ -1,5 +1,7 @@
 package horizon;
 
+import org.lwjgl.opengl.GL11;
+
 public final class HorizonSmoothUiRenderer {
     private static final HorizonSdfRoundedShader ROUNDED = new HorizonSdfRoundedShader();
     private static HorizonSmoothFontRenderer font;
@@ -35,10 +37,9 @@ public final class HorizonSmoothUiRenderer {
      */
     public static void enableLinearBlend() {
         try {
-            // GL_BLEND with GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
             Class<?> gl11 = Class.forName("org.lwjgl.opengl.GL11");
-            gl11.getMethod("glEnable", int.class).invoke(null, 3042);
-            gl11.getMethod("glBlendFunc", int.class, int.class).invoke(null, 770, 771);
+            gl11.getMethod("glEnable", int.class).invoke(null, GL11.GL_BLEND);
+            gl11.getMethod("glBlendFunc", int.class, int.class).invoke(null, GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         } catch (Throwable ignored) {
         }
     }
@@ -49,9 +50,9 @@ public final class HorizonSmoothUiRenderer {
     public static void setLinearTextureFiltering(int textureId) {
         try {
             Class<?> gl11 = Class.forName("org.lwjgl.opengl.GL11");
-            gl11.getMethod("glBindTexture", int.class, int.class).invoke(null, 3553, textureId);
-            gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, 3553, 10241, 9729);
-            gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, 3553, 10240, 9729);
+            gl11.getMethod("glBindTexture", int.class, int.class).invoke(null, GL11.GL_TEXTURE_2D, textureId);
+            gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+            gl11.getMethod("glTexParameteri", int.class, int.class, int.class).invoke(null, GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
         } catch (Throwable ignored) {
         }
     }
