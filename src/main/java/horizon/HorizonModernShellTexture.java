@@ -19,8 +19,7 @@ public final class HorizonModernShellTexture extends SimpleTexture {
 
     @Override
     public TextureContents load(ResourceManager resourceManager) throws IOException {
-        byte[] data = readResource(ASSET_PATH);
-        return new TextureContents(NativeImage.read(data), null);
+        return new TextureContents(NativeImage.read(readResource(ASSET_PATH)), null);
     }
 
     private static byte[] readResource(String path) throws IOException {

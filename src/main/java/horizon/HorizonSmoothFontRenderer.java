@@ -83,8 +83,7 @@ public final class HorizonSmoothFontRenderer {
                 x = padding;
                 y += lineHeight;
             }
-            String value = String.valueOf(c);
-            g.drawString(value, x, y);
+            g.drawString(String.valueOf(c), x, y);
 
             Glyph glyph = new Glyph();
             glyph.x = x;

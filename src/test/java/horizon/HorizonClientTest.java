@@ -25,7 +25,7 @@ import net.minecraft.world.scores.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The in-game jobs, on the stand-in game that the example starts as the loader would start the mod. */
+/** The in-game features, on the stand-in game that the example starts as the loader would start the mod. */
 class HorizonClientTest {
     @TempDir
     static Path dir;
